@@ -21,6 +21,7 @@ import com.Dorririx.AdsBuilder.BannerHelper;
 import com.Dorririx.AdsBuilder.IntersHelper;
 import com.Dorririx.AdsBuilder.RewardHelper;
 import com.Dorririx.Common;
+import com.Dorririx.PreferenceApp;
 import com.minovo.fbdownloader.FbDlnSession;
 import com.minovo.fbdownloader.Interface.FragmentCallback;
 import com.minovo.fbdownloader.R;
@@ -116,6 +117,7 @@ public class HomeActivity extends AppCompatActivity  implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PreferenceApp.init(this);
         // Ads are loaded before any page shows, so the download page's callback can later show an
         // interstitial that is already fetched.
         setContentView(R.layout.activity_home);

@@ -1,0 +1,9 @@
+package com.minovo.fbdownloader.Interface;
+
+/**
+ * Outcome of RewardHelper.showCallBack.
+ */
+public interface RewardCallback {
+    void onSuccess();
+    void onFail();
+}

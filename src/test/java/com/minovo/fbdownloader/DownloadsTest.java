@@ -68,6 +68,8 @@ public class DownloadsTest extends AppTest {
         } finally {
             server.stop(0);
         }
+        download(site + "/page/clip.mp4");
+        await(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         download(" ");
         assertEquals("Please paste a video link", ShadowToast.getTextOfLatestToast());
     }

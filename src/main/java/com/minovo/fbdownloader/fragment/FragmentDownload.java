@@ -60,37 +60,36 @@ public class FragmentDownload extends Fragment {
 
     //Runs on the session's worker: fetches the page, then saves the video it names
     private void download(Context context, String link) {
-        String message;
-        boolean saved = false;
         try {
             ByteArrayOutputStream page = new ByteArrayOutputStream();
             copy(link, page);
             Matcher matcher = OG_VIDEO.matcher(page.toString("UTF-8"));
             if (!matcher.find()) {
-                message = "No video found at this link";
-            } else {
-                String video = matcher.group(1).replace("&amp;", "&");
-                File dest = new File(folder(context), Uri.parse(video).getLastPathSegment());
-                dest.getParentFile().mkdirs();
-                try {
-                    copy(video, new FileOutputStream(dest));
-                } catch (IOException | InterruptedException e) {
-                    dest.delete();
-                    throw e;
-                }
-                message = "Video saved: " + dest.getName();
-                saved = true;
+                report(context, "No video found at this link", false);
+                return;
             }
+            String video = matcher.group(1).replace("&amp;", "&");
+            File dest = new File(folder(context), Uri.parse(video).getLastPathSegment());
+            dest.getParentFile().mkdirs();
+            try {
+                copy(video, new FileOutputStream(dest));
+            } catch (IOException | InterruptedException e) {
+                dest.delete();
+                throw e;
+            }
+            report(context, "Video saved: " + dest.getName(), true);
         } catch (InterruptedException e) {
-            return;
+            // Cancelled by the session: nothing to report.
         } catch (IOException e) {
-            message = "Download failed";
+            report(context, "Download failed", false);
         }
-        String text = message;
-        boolean report = saved;
+    }
+
+    //Toasts on the main thread; a saved video reports back through the callback
+    private void report(Context context, String message, boolean saved) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-            if (report) mCallback.onFragmentCallBack();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+            if (saved) mCallback.onFragmentCallBack();
         });
     }
 

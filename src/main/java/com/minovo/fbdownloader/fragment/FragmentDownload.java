@@ -95,7 +95,8 @@ public class FragmentDownload extends Fragment {
 
     //Copies what the address serves, chunk by chunk; the session may hold or cancel between chunks
     private static void copy(String address, OutputStream out) throws IOException, InterruptedException {
-        try (InputStream in = new URL(address).openStream(); OutputStream o = out) {
+        // out is taken first, so it is closed even when the address can't be opened.
+        try (OutputStream o = out; InputStream in = new URL(address).openStream()) {
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 FbDlnSession.hold();

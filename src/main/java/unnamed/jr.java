@@ -25,8 +25,7 @@ public class jr implements IObareiStrategy {
 
     @Override
     public IObareiStrategy configure(Saiba.SaibaCreator creator) {
-        // Keeps only the models whose tag names this owner, e.g. "shohin_admob" for "shohin".
-        c = creator.mapping(tag -> tag.startsWith(o + "_"));
+        c = creator.mapping(d.o(o));
         for (IObareiController controller : l) controller.destroy();
         l.clear();
         for (k1 model : c.models()) {

@@ -23,7 +23,7 @@ public class z0 implements IPaneruStrategy {
 
     @Override
     public IPaneruStrategy configure(Saiba.SaibaCreator creator) {
-        m = creator.mapping(tag -> tag.startsWith(o + "_")).models();
+        m = creator.mapping(d.o(o)).models();
         return this;
     }
 

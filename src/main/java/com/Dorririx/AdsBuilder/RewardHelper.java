@@ -59,11 +59,11 @@ public class RewardHelper {
                 // scheduled.
                 if (_strategy.ready(activity)) rewarded_ready(activity);
                 else {
-                    // not ready yet: retry loading after 15 seconds
+                    // not ready yet: retry loading after 15 seconds, unless the activity is gone
                     _reload = new Runnable() {
                         @Override
                         public void run() {
-                            load(activity);
+                            if (!activity.isDestroyed()) load(activity);
                         }
                     };
                     _handler.postDelayed(_reload, 15000);

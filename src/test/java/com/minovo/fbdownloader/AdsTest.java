@@ -50,6 +50,15 @@ public class AdsTest extends AppTest {
         assertFalse(reward.ready(activity));
         later(5000);
         assertTrue(reward.ready(activity));
+
+        // Once the activity is destroyed, a retry that comes due loads no more.
+        Saiba.SHOHIN().configure(new Saiba.SaibaCreator().add("shohin_admob", ""));
+        reward.load(activity);
+        idle();
+        controller.pause().stop().destroy();
+        Saiba.SHOHIN().configure(new Saiba.SaibaCreator().add("shohin_unity", "UNITY_GAME_ID"));
+        later(15000);
+        assertFalse(reward.ready(activity));
     }
 
     @Test

@@ -138,13 +138,18 @@ public class DownloadsTest extends AppTest {
     }
 
     @Test
-    public void tapOpensTheItemAsVideoOrToastsWhenItsTypeIsUnknown() throws Exception {
-        RecyclerView list = recent("a.mp4", "c.xyz");
+    public void tapOpensTheItemByItsTypeOrToastsWhenItsTypeIsUnknown() throws Exception {
+        RecyclerView list = recent("a.mp4", "b.png");
         item(list, "a.mp4").performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("video/mp4", open.getType());
-        item(list, "c.xyz").performClick();
+        assertEquals("content://com.minovo.fbdownloader.provider/downloads/a.mp4", open.getData().toString());
+        item(list, "b.png").performClick();
+        assertEquals("image/png", shadowOf(activity).getNextStartedActivity().getType());
+        File png = new File(FragmentDownload.folder(activity), "b.png");
+        png.renameTo(new File(png.getParent(), "c.xyz"));
+        item(recent(), "c.xyz").performClick();
         assertEquals("Video/picture badly formatted", ShadowToast.getTextOfLatestToast());
     }
 

@@ -220,6 +220,7 @@ public class HomeActivity extends AppCompatActivity  implements View.OnClickList
         mDialog.findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mDialog.dismiss();
                 HomeActivity.super.onBackPressed();
             }
         });

@@ -56,9 +56,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
                     Toast.makeText(mContext, "Video/picture badly formatted", Toast.LENGTH_SHORT).show();
                 } else {
                     if (mimeType.contains("image") && !mWAStatusesList.get(position).getFilePath().endsWith("gif")) {
-                       holder.playVideo(mWAStatusesList.get(position));
+                       holder.playVideo(mWAStatusesList.get(position), mimeType);
                     } else {
-                        holder.playVideo(mWAStatusesList.get(position));
+                        holder.playVideo(mWAStatusesList.get(position), "video/mp4");
                     }
                 }
             }
@@ -128,14 +128,15 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
             // update the adapter
             notifyDataSetChanged();
         }
-        private void playVideo(WAStatus waStatus) {
-            // open the file in an external video player
+        private void playVideo(WAStatus waStatus, String type) {
+            // open the file in an external player or viewer for the given type
             try {
-                Intent myIntent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(waStatus.getFilePath()));
-                // The MIME type is always set to video/mp4 whatever the file is. If no app can
+                Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".provider", new File(waStatus.getFilePath()));
+                Intent myIntent = new Intent(Intent.ACTION_VIEW, uri);
+                // Without this grant, the viewer could not read the content URI. If no app can
                 // play it, the exception is only logged.
-                myIntent.setDataAndType(Uri.parse(waStatus.getFilePath()), "video/mp4");
+                myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                myIntent.setDataAndType(uri, type);
                 mContext.startActivity(myIntent);
             } catch (Exception e) {
                 e.printStackTrace();

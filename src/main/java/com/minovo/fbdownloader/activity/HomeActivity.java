@@ -57,7 +57,7 @@ public class HomeActivity extends AppCompatActivity  implements View.OnClickList
     }
 
     //confirm exit dialog
-    private void initComfrimExitDialog() {
+    private void initConfirmExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(HomeActivity.this);
         builder.setMessage("Do you want to exit ?");
         builder.setTitle("Exit FB Downloader ?");
@@ -91,7 +91,7 @@ public class HomeActivity extends AppCompatActivity  implements View.OnClickList
                 //save the state
                 prefs.edit().putBoolean("firstrun", false).commit();
             } else {
-                initComfrimExitDialog();
+                initConfirmExitDialog();
             }
         } else {
             viewPager.setCurrentItem(1);

@@ -80,7 +80,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
                 alertDialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                       // perform delete action
-                        holder.deleteFie(mWAStatusesList.get(position));
+                        holder.deleteFile(mWAStatusesList.get(position));
                     }
                 });
                 alertDialog.setNegativeButton("No", null);
@@ -114,7 +114,7 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
             img_play = itemView.findViewById(R.id.img_play);
         }
 
-        private void deleteFie(WAStatus waStatus) {
+        private void deleteFile(WAStatus waStatus) {
             // delete a particular media file
             // delete file from source
             File mFile = new File(waStatus.getDestPath());

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -330,7 +329,7 @@ public class HomeActivity extends AppCompatActivity  implements View.OnClickList
         if (Common.getInstance().isShowRewardAds()) {
             findViewById(R.id.txt_ads).setVisibility(View.VISIBLE);
             findViewById(R.id.bannerview).setVisibility(View.VISIBLE);
-            BannerHelper.instance().show(this, (RelativeLayout) findViewById(R.id.bannerview));
+            BannerHelper.instance().show(this, findViewById(R.id.bannerview));
         } else {
             findViewById(R.id.txt_ads).setVisibility(View.GONE);
             findViewById(R.id.bannerview).setVisibility(View.GONE);

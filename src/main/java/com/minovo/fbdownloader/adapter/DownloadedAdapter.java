@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,9 +172,9 @@ public class DownloadedAdapter extends RecyclerView.Adapter<DownloadedAdapter.Do
                 // The check is a case-insensitive substring match on the type. Matching types get
                 // a video frame thumbnail; everything else is loaded as an image.
                 if (waStatus.getStatusType().toLowerCase().contains("mp4") || waStatus.getStatusType().toLowerCase().contains("ts")) {
-                    // Kind 1 is the platform's MINI_KIND thumbnail size. The result is null when
-                    // no frame can be decoded, so the image view is left unchanged.
-                    Bitmap b = ThumbnailUtils.createVideoThumbnail(waStatus.getFilePath(), 1);
+                    // The result is null when no frame can be decoded, so the image view is left
+                    // unchanged.
+                    Bitmap b = ThumbnailUtils.createVideoThumbnail(waStatus.getFilePath(), MediaStore.Images.Thumbnails.MINI_KIND);
                     if (b != null) {
                         // Corners are rounded with a 20 px radius.
                         img_thumb.setImageBitmap(ImageHelper.getRoundedCornerBitmap(b, 20));
